@@ -39,7 +39,7 @@ public class AntiSwear extends JavaPlugin implements Listener
 				// Cancelling does not stop the loop, so a message with several listed words sends
 				// the block message once per match.
 				e.setCancelled(true);
-				e.getPlayer().sendMessage(getConfig().getString("prefix").replaceAll("&", "\ufffd") + " " + getConfig().getString("block-message").replaceAll("&", "\ufffd"));
+				e.getPlayer().sendMessage(getConfig().getString("prefix").replaceAll("&", "\u00a7") + " " + getConfig().getString("block-message").replaceAll("&", "\u00a7"));
 			}
 		}
 	}
@@ -99,12 +99,12 @@ public class AntiSwear extends JavaPlugin implements Listener
 	    	// to the later branches and finally returns false.
 	    	if (!p.hasPermission("antiswear.reload"))
             {
-                sender.sendMessage(getConfig().getString("prefix").replaceAll("&", "\ufffd") + " " + getConfig().getString("no-perm-message").replaceAll("&", "\ufffd"));
+                sender.sendMessage(getConfig().getString("prefix").replaceAll("&", "\u00a7") + " " + getConfig().getString("no-perm-message").replaceAll("&", "\u00a7"));
             }
 	    	if (p.hasPermission("antiswear.reload"))
 	    	{
 	    		reloadConfig();
-	    		sender.sendMessage(getConfig().getString("prefix").replaceAll("&", "\ufffd") + " " + getConfig().getString("reload-message").replaceAll("&", "\ufffd"));
+	    		sender.sendMessage(getConfig().getString("prefix").replaceAll("&", "\u00a7") + " " + getConfig().getString("reload-message").replaceAll("&", "\u00a7"));
 	    		return false;
             }
 	    }
@@ -113,7 +113,7 @@ public class AntiSwear extends JavaPlugin implements Listener
 	    
 	    if (args[0].equalsIgnoreCase("version"))
 	    {
-	    	sender.sendMessage(getConfig().getString("prefix").replaceAll("&", "\ufffd") + " " + ChatColor.AQUA + "This server uses AntiSwear 1.5 by PluginDev");
+	    	sender.sendMessage(getConfig().getString("prefix").replaceAll("&", "\u00a7") + " " + ChatColor.AQUA + "This server uses AntiSwear 1.5 by PluginDev");
 	    	return false;
 	    }
 	    
@@ -121,7 +121,7 @@ public class AntiSwear extends JavaPlugin implements Listener
 	    
 	    if (args[0].equalsIgnoreCase("update"))
 	    {
-	    	sender.sendMessage(getConfig().getString("prefix").replaceAll("&", "\ufffd") + ChatColor.AQUA + " Click on this link (https://www.spigotmc.org/resources/antiswear.8934/updates)");
+	    	sender.sendMessage(getConfig().getString("prefix").replaceAll("&", "\u00a7") + ChatColor.AQUA + " Click on this link (https://www.spigotmc.org/resources/antiswear.8934/updates)");
 	    	return false;
 	    }
 	    
@@ -131,7 +131,7 @@ public class AntiSwear extends JavaPlugin implements Listener
 		{
 			if (!p.hasPermission("antiswear.add"))
             {
-                sender.sendMessage(getConfig().getString("prefix").replaceAll("&", "\ufffd") + " " + getConfig().getString("no-perm-message").replaceAll("&", "\ufffd"));
+                sender.sendMessage(getConfig().getString("prefix").replaceAll("&", "\u00a7") + " " + getConfig().getString("no-perm-message").replaceAll("&", "\u00a7"));
             }
 			if (p.hasPermission("antiswear.add"))
 			{
@@ -142,7 +142,7 @@ public class AntiSwear extends JavaPlugin implements Listener
 		    	list.add(args[1]);
 		    	getConfig().set("words", list);
 		    	saveConfig();
-		    	sender.sendMessage(getConfig().getString("prefix").replaceAll("&", "\ufffd") + ChatColor.AQUA + " You added " + ChatColor.RED + args[1] + ChatColor.AQUA + " to the blocked words!");
+		    	sender.sendMessage(getConfig().getString("prefix").replaceAll("&", "\u00a7") + ChatColor.AQUA + " You added " + ChatColor.RED + args[1] + ChatColor.AQUA + " to the blocked words!");
 		    	return true;
 			}
 		}
@@ -153,7 +153,7 @@ public class AntiSwear extends JavaPlugin implements Listener
 		{
 			if (!p.hasPermission("antiswear.delete"))
             {
-                sender.sendMessage(getConfig().getString("prefix").replaceAll("&", "\ufffd") + " " + getConfig().getString("no-perm-message").replaceAll("&", "\ufffd"));
+                sender.sendMessage(getConfig().getString("prefix").replaceAll("&", "\u00a7") + " " + getConfig().getString("no-perm-message").replaceAll("&", "\u00a7"));
             }
 			if (p.hasPermission("antiswear.delete"))
 			{
@@ -163,7 +163,7 @@ public class AntiSwear extends JavaPlugin implements Listener
 		    	list.remove(args[1]);
 		    	getConfig().set("words", list);
 		    	saveConfig();
-		    	sender.sendMessage(getConfig().getString("prefix").replaceAll("&", "\ufffd") + ChatColor.AQUA + " You removed " + ChatColor.RED + args[1] + ChatColor.AQUA + " from the blocked words!");
+		    	sender.sendMessage(getConfig().getString("prefix").replaceAll("&", "\u00a7") + ChatColor.AQUA + " You removed " + ChatColor.RED + args[1] + ChatColor.AQUA + " from the blocked words!");
 		    	return true;
 			}
 		}
@@ -181,7 +181,7 @@ public class AntiSwear extends JavaPlugin implements Listener
 	    {
 	    	if (!p.hasPermission("antiswear.globalmute"))
             {
-                sender.sendMessage(getConfig().getString("prefix").replaceAll("&", "\ufffd") + " " + getConfig().getString("no-perm-message").replaceAll("&", "\ufffd"));
+                sender.sendMessage(getConfig().getString("prefix").replaceAll("&", "\u00a7") + " " + getConfig().getString("no-perm-message").replaceAll("&", "\u00a7"));
             }
 	    	if (p.hasPermission("antiswear.globalmute"))
 	    	{
@@ -190,14 +190,14 @@ public class AntiSwear extends JavaPlugin implements Listener
 				if (!Muted)
 		    	{
 				    Muted = true;
-				    Bukkit.broadcastMessage(getConfig().getString("prefix").replaceAll("&", "\ufffd") + " " + getConfig().getString("globalmute-enable-message").replaceAll("&", "\ufffd") + " " + getConfig().getString("globalmute-color-name").replaceAll("&", "\ufffd") + sender.getName());
+				    Bukkit.broadcastMessage(getConfig().getString("prefix").replaceAll("&", "\u00a7") + " " + getConfig().getString("globalmute-enable-message").replaceAll("&", "\u00a7") + " " + getConfig().getString("globalmute-color-name").replaceAll("&", "\u00a7") + sender.getName());
 					return true;
 		    	}
 		        
 				if (Muted)
 				{
 		            Muted = false;
-		            Bukkit.broadcastMessage(getConfig().getString("prefix").replaceAll("&", "\ufffd") + " " + getConfig().getString("globalmute-disable-message").replaceAll("&", "\ufffd") + " " + getConfig().getString("globalmute-color-name").replaceAll("&", "\ufffd") + sender.getName());
+		            Bukkit.broadcastMessage(getConfig().getString("prefix").replaceAll("&", "\u00a7") + " " + getConfig().getString("globalmute-disable-message").replaceAll("&", "\u00a7") + " " + getConfig().getString("globalmute-color-name").replaceAll("&", "\u00a7") + sender.getName());
 					return true;
 		    	}
 				return true;

@@ -31,7 +31,7 @@ public class MuteListener implements Listener
         {
             return;
         }
-        p.sendMessage(plugin.getConfig().getString("prefix").replaceAll("&", "\ufffd") + " " + plugin.getConfig().getString("globalmute-block-message").replaceAll("&", "\ufffd"));
+        p.sendMessage(plugin.getConfig().getString("prefix").replaceAll("&", "\u00a7") + " " + plugin.getConfig().getString("globalmute-block-message").replaceAll("&", "\u00a7"));
         e.setCancelled(true);
     }
 }

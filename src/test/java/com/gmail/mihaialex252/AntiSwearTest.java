@@ -47,7 +47,7 @@ public class AntiSwearTest
 	{
 		server.line("Bob: oh damn");
 		server.line("Bob: hello");
-		assertTrue(bob.get(0).endsWith("Please do not swear!"));
+		assertEquals("\u00a78[\u00a7cAntiSwear\u00a78] \u00a7cPlease do not swear!", bob.get(0));
 		assertEquals("<Bob> hello", bob.get(1));
 	}
 
