@@ -7,7 +7,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
@@ -68,9 +67,7 @@ public class AntiSwear extends JavaPlugin implements Listener
 	public boolean onCommand(CommandSender sender, Command cmd, String Label, String[] args)
 	{
 		
-		// The cast runs before any argument check, so a command from the console fails here with a
-		// ClassCastException.
-		Player p = (Player) sender;
+		CommandSender p = sender;
 		
 	    if (cmd.getName().equalsIgnoreCase("antiswear")) {}
 	    

@@ -109,4 +109,13 @@ public class AntiSwearTest
 		assertEquals("<Admin> still here", bob.get(2));
 		assertEquals("<Bob> hi again", bob.get(4));
 	}
+
+	@Test
+	public void consoleCommandsAnswer() throws Exception
+	{
+		server.line("antiswear reload");
+		server.line("antiswear globalmute");
+		assertTrue(server.console.messages.get(0).endsWith("The config.yml was reloaded!"));
+		assertTrue(bob.get(0).endsWith("muted by \u00a7eCONSOLE"));
+	}
 }
