@@ -20,7 +20,7 @@ public class AntiSwear extends JavaPlugin implements Listener
 	 * Shared static flag, toggled by the globalmute command and read by MuteListener on async chat
 	 * threads.
 	 */
-	public static boolean Muted = false;
+	public static volatile boolean Muted = false;
 	
 	// Blocks chat messages containing a configured word
 	
@@ -35,10 +35,9 @@ public class AntiSwear extends JavaPlugin implements Listener
 			// or reload apply to the next message.
 			if (getConfig().getStringList("words").contains(word))
 			{
-				// Cancelling does not stop the loop, so a message with several listed words sends
-				// the block message once per match.
 				e.setCancelled(true);
 				e.getPlayer().sendMessage(getConfig().getString("prefix").replaceAll("&", "\u00a7") + " " + getConfig().getString("block-message").replaceAll("&", "\u00a7"));
+				break;
 			}
 		}
 	}
@@ -134,8 +133,10 @@ public class AntiSwear extends JavaPlugin implements Listener
 			{
 				// The list is written back in full, so a word added twice is stored twice.
 				List<String> list = getConfig().getStringList("words");
-		    	// args[1] is read without a length check, so "/antiswear add" alone throws
-		    	// ArrayIndexOutOfBoundsException.
+		    	if (args.length < 2)
+		    	{
+		    		return false;
+		    	}
 		    	list.add(args[1]);
 		    	getConfig().set("words", list);
 		    	saveConfig();
@@ -155,6 +156,10 @@ public class AntiSwear extends JavaPlugin implements Listener
 			if (p.hasPermission("antiswear.delete"))
 			{
 				List<String> list = getConfig().getStringList("words");
+		    	if (args.length < 2)
+		    	{
+		    		return false;
+		    	}
 		    	// List.remove drops only the first equal entry, so one delete removes a single
 		    	// copy of a duplicated word.
 		    	list.remove(args[1]);

@@ -88,9 +88,12 @@ public class AntiSwearTest
 		server.line("Bob: /antiswear add heck");
 		server.line("Admin: /antiswear add heck");
 		server.line("Admin: /antiswear delete damn");
+		server.line("Admin: /antiswear delete");
+		server.line("Admin: /antiswear add");
 		server.line("Bob: oh heck");
 		server.line("Bob: oh damn");
 		assertTrue(bob.get(0).endsWith("You do not have permission to do that!"));
+		assertEquals("/antiswear [reload|add|delete|version|update|prefix|globalmute]", server.player("Admin").messages.get(3));
 		assertTrue(bob.get(2).endsWith("Please do not swear!"));
 		assertEquals("<Bob> oh damn", bob.get(3));
 		assertEquals(Arrays.asList("crap", "heck"), config().get("words"));
